@@ -36,8 +36,8 @@ public class CircleTriangleIndicator extends BaseIndicator {
             this.duration = 1500;
         }
 
-        // Runs after color is assigned, because initPaint copies color into the paint.
-        initPaint(context);
+        // Runs after color is assigned, because init copies color into the paint.
+        init(context);
     }
 
     private void drawCrosshair(Canvas canvas, Paint paint) {
@@ -121,16 +121,16 @@ public class CircleTriangleIndicator extends BaseIndicator {
     }
 
     @Override
-    protected void initPaint(Context context) {
+    protected void init(Context context) {
         Log.d(tag, "init: ");
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
-        paint.setStrokeWidth(dp(context, 1));
+        paint.setStrokeWidth(dpToPx(context, 1));
         paint.setColor(color);
     }
 
     @Override
-    protected void draw(Canvas canvas, Paint paint) {
+    protected void onDraw(Canvas canvas, Paint paint) {
         drawCrosshair(canvas, paint);
         drawTriangles(canvas, paint);
     }

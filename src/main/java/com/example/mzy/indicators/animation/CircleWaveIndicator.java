@@ -32,7 +32,7 @@ public class CircleWaveIndicator extends BaseIndicator {
         if (duration <= 0) {
             this.duration = 1000;
         }
-        initPaint(context);
+        init(context);
     }
 
     @Override
@@ -62,17 +62,17 @@ public class CircleWaveIndicator extends BaseIndicator {
     }
 
     @Override
-    protected void initPaint(Context context) {
+    protected void init(Context context) {
         Log.d(tag, "init: ");
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
-        paint.setStrokeWidth(dp(context, 1));
+        paint.setStrokeWidth(dpToPx(context, 1));
         paint.setColor(color);
-        spacing = dp(context, 2);
+        spacing = dpToPx(context, 2);
     }
 
     @Override
-    protected void draw(Canvas canvas, Paint paint) {
+    protected void onDraw(Canvas canvas, Paint paint) {
         // Layout is computed once, on the first draw, and reused, so a later size change is not
         // picked up.
         if (startX == 0) {

@@ -37,7 +37,7 @@ public class DropIndicator extends BaseIndicator {
         if (duration <= 0) {
             this.duration = 1500;
         }
-        initPaint(context);
+        init(context);
     }
 
     private void drawGuides(Canvas canvas, Paint paint) {
@@ -115,16 +115,16 @@ public class DropIndicator extends BaseIndicator {
     }
 
     @Override
-    protected void initPaint(Context context) {
+    protected void init(Context context) {
         Log.d(tag, "init: ");
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
-        paint.setStrokeWidth(dp(context, 1));
+        paint.setStrokeWidth(dpToPx(context, 1));
         paint.setColor(color);
     }
 
     @Override
-    protected void draw(Canvas canvas, Paint paint) {
+    protected void onDraw(Canvas canvas, Paint paint) {
         drawGuides(canvas, paint);
         drawDrop(canvas, paint);
     }

@@ -56,7 +56,7 @@ public class TrackIndicator extends BaseIndicator {
         if (duration <= 0) {
             this.duration = 2000;
         }
-        initPaint(context);
+        init(context);
     }
 
     private void drawGuides(Canvas canvas, Paint paint) {
@@ -125,16 +125,16 @@ public class TrackIndicator extends BaseIndicator {
     }
 
     @Override
-    protected void initPaint(Context context) {
+    protected void init(Context context) {
         Log.d(tag, "init: ");
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
-        paint.setStrokeWidth(dp(context, 1));
+        paint.setStrokeWidth(dpToPx(context, 1));
         paint.setColor(color);
     }
 
     @Override
-    protected void draw(Canvas canvas, Paint paint) {
+    protected void onDraw(Canvas canvas, Paint paint) {
         // Sizes are taken from the width on the first draw and kept. A width of 400 gives spacing
         // 100 and dotRadius 16.
         if (spacing == 0) {
