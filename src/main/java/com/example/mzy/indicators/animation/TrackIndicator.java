@@ -95,7 +95,7 @@ public class TrackIndicator extends BaseIndicator {
             ValueAnimator scaleAnimator = ValueAnimator.ofFloat(scaleKeyframes[i]);
             scaleAnimator.setRepeatCount(ValueAnimator.INFINITE);
             scaleAnimator.setDuration(duration);
-            offsetAnimator.setInterpolator(new LinearInterpolator());
+            scaleAnimator.setInterpolator(new LinearInterpolator());
 
             offsetAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
