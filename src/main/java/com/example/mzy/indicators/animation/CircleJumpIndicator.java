@@ -76,7 +76,7 @@ public class CircleJumpIndicator extends BaseIndicator {
         // size.
         if (startX == 0) {
             ballRadius = getWidth() / 25;
-            startX = (getWidth() - ballRadius * 2f * ballCount + spacing * (ballCount - 1)) / 2f;
+            startX = (getWidth() - ballRadius * 2f * ballCount - spacing * (ballCount - 1)) / 2f;
         }
         for (int i = 0; i < ballCount; i++) {
             // An offset of 1 lifts a ball a quarter of the view height above centre.

@@ -67,7 +67,7 @@ public class CircleScaleIndicator extends BaseIndicator {
         // startX of 0 means layout is not done yet, so it is computed once on the first draw.
         if (startX == 0) {
             ballRadius = getWidth() / 20;
-            startX = (getWidth() - ballRadius * 2f * ballCount + spacing * (ballCount - 1)) / 2f;
+            startX = (getWidth() - ballRadius * 2f * ballCount - spacing * (ballCount - 1)) / 2f;
         }
         for (int i = 0; i < ballCount; i++) {
             // Translate to the ball centre before scaling so each ball shrinks about its own

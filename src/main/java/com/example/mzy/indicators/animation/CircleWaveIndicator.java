@@ -77,7 +77,7 @@ public class CircleWaveIndicator extends BaseIndicator {
         // picked up.
         if (startX == 0) {
             dotRadius = getWidth() / 25;
-            startX = (getWidth() - 2 * dotRadius * dotCount + 2 * spacing) / 2;
+            startX = (getWidth() - 2 * dotRadius * dotCount - 2 * spacing) / 2;
         }
 
         for (int i = 0; i < dotCount; i++) {
