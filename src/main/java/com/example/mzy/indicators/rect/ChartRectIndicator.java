@@ -46,7 +46,7 @@ public class ChartRectIndicator extends BaseIndicator {
                     invalidateSelf();
                 }
             });
-            scaleAnim.setRepeatCount(-1);
+            scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
             scaleAnim.setDuration(duration);
             // Start delays of 100 to 500 ms offset each bar so the five scale in a wave.
             scaleAnim.setStartDelay(delay[i]);

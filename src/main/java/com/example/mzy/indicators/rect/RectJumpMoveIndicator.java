@@ -162,7 +162,7 @@ public class RectJumpMoveIndicator extends BaseIndicator {
         });
         scaleAnim.setInterpolator(new LinearInterpolator());
         scaleAnim.setRepeatMode(ValueAnimator.REVERSE);
-        scaleAnim.setRepeatCount(-1);
+        scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
         scaleAnim.setDuration(duration);
         animators.add(scaleAnim);
         return animators;
