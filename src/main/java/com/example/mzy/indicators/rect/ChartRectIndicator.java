@@ -23,9 +23,8 @@ public class ChartRectIndicator extends BaseIndicator {
     private RectF barRect = new RectF();
 
     public ChartRectIndicator(Context context, int color, int duration) {
-        Log.d(tag, "ChartRectIndicator1: ");
+        Log.d(tag, "ChartRectIndicator: ");
         this.color = color;
-        this.duration = duration;
         // A non-positive duration falls back to 1000 ms before the animators use it.
         if (duration <= 0) duration = 1000;
         this.duration = duration;
