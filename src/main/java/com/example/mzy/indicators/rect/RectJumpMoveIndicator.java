@@ -54,56 +54,54 @@ public class RectJumpMoveIndicator extends BaseIndicator {
     private void drawJumpBars(Canvas canvas, Paint paint) {
         // Bar side is width/15, gap width/30, and the pitch is their sum. Width 300 gives side 20,
         // gap 10, pitch 30, totalWidth 120 and startX 80.
-        float barHeight = getWidth() / 15;
+        float barSize = getWidth() / 15;
         float barMargin = getWidth() / 30;
-        float barWidth = barHeight + barMargin;
-        float totalWidth = barWidth * 4;
-        float startX = (getWidth() - (totalWidth + barHeight)) / 2;
+        float barPitch = barSize + barMargin;
+        float totalWidth = barPitch * 4;
+        float startX = (getWidth() - (totalWidth + barSize)) / 2;
 
         if (showGuides) {
             for (int i = 0; i < barCount; i++) {
-                canvas.drawLine(startX + i * barWidth, 100, startX + i * barWidth, getHeight() - 100, paint);
+                canvas.drawLine(startX + i * barPitch, 100, startX + i * barPitch, getHeight() - 100, paint);
             }
         }
 
         // direction 0 means progress did not change this frame, so all bars rest in a row.
         if (this.direction == 0) {
             for (int i = 0; i < barCount; i++) {
-                float x = startX + i * barWidth;
-                float top = getHeight() / 2 - barHeight / 2;
-                float bottom = getHeight() / 2 + barHeight / 2;
+                float x = startX + i * barPitch;
+                float top = getHeight() / 2 - barSize / 2;
+                float bottom = getHeight() / 2 + barSize / 2;
                 barRect.setEmpty();
-                barRect.set(x, top, x + barHeight, bottom);
+                barRect.set(x, top, x + barSize, bottom);
                 canvas.drawRoundRect(barRect, 5, 5, paint);
             }
         } else {
             // The moving bar slides from the first slot to the last as progress goes from 0 to 1.
             float x0 = progress * totalWidth + startX;
-            float firstWith = totalWidth * progress;
-            float proMod = firstWith % barWidth;
+            float distance = totalWidth * progress;
+            float proMod = distance % barPitch;
             // prog is how far x0 is through its current pitch, from 0 to 1.
-            float prog = proMod / barWidth;
+            float prog = proMod / barPitch;
             barRect.setEmpty();
-            barRect.set(x0, getHeight() / 2 - barHeight / 2, x0 + barHeight, getHeight() / 2 + barHeight / 2);
+            barRect.set(x0, getHeight() / 2 - barSize / 2, x0 + barSize, getHeight() / 2 + barSize / 2);
             canvas.drawRoundRect(barRect, 5, 5, paint);
 
 
             int currentBarIndex = 0;
             for (int i = 0; i < barCount; i++) {
-                if ((x0 >= (barWidth * i + startX)) && x0 <= (barWidth * (i + 1) + startX)) {
-                    float x1 = barMargin / 2;
-                    float P1 = x1 + barHeight / 2;
+                if ((x0 >= (barPitch * i + startX)) && x0 <= (barPitch * (i + 1) + startX)) {
+                    float jumpRadius = barMargin / 2 + barSize / 2;
                     // the jumping bar moves along a half circle over the gap to the next bar
-                    int angle = (int) (proMod * 180 / barWidth);
-                    double angleNagetive = -angle;
-                    double rad = (angleNagetive * Math.PI / 180);
-                    float move_y = (float) Math.sin(rad) * P1;
-                    float move_x = (float) Math.cos(rad) * P1;
-                    float jump_x = (barWidth * i + startX + barHeight) + move_x + barMargin / 2 - barHeight / 2;
-                    float jump_y = getHeight() / 2 - barHeight / 2 + move_y;
+                    int angle = (int) (proMod * 180 / barPitch);
+                    double rad = -angle * Math.PI / 180;
+                    float move_y = (float) Math.sin(rad) * jumpRadius;
+                    float move_x = (float) Math.cos(rad) * jumpRadius;
+                    float jump_x = (barPitch * i + startX + barSize) + move_x + barMargin / 2 - barSize / 2;
+                    float jump_y = getHeight() / 2 - barSize / 2 + move_y;
 
                     barRect.setEmpty();
-                    barRect.set(jump_x, jump_y, jump_x + barHeight, jump_y + barHeight);
+                    barRect.set(jump_x, jump_y, jump_x + barSize, jump_y + barSize);
                     // jumpIndex is a field, so it keeps its last value when no slot matches. The
                     // loop below skips both indices.
                     if (direction == 1) {
@@ -121,21 +119,21 @@ public class RectJumpMoveIndicator extends BaseIndicator {
             }
             for (int i = 0; i < barCount; i++) {
                 if ((i != jumpIndex) && (i != currentBarIndex)) {
-                    float x = startX + i * barWidth;
-                    float top = getHeight() / 2 - barHeight / 2;
+                    float x = startX + i * barPitch;
+                    float top = getHeight() / 2 - barSize / 2;
 
                     if (i == (direction == 1 ? jumpIndex - 2 : (direction == 2 ? jumpIndex + 2 : 0))) {
                         // The dipping bar sinks by up to half a bar height at prog 0.5 and is back
                         // in place by prog 1.
                         if (prog <= 0.5) {
-                            top += barHeight * prog;
+                            top += barSize * prog;
                         } else if (prog > 0.5 && prog <= 1) {
-                            top += (1 - prog) * barHeight;
+                            top += (1 - prog) * barSize;
 
                         }
                     }
                     barRect.setEmpty();
-                    barRect.set(x, top, x + barHeight, getHeight() / 2 + barHeight / 2);
+                    barRect.set(x, top, x + barSize, getHeight() / 2 + barSize / 2);
                     canvas.drawRoundRect(barRect, 5, 5, paint);
                 }
 
@@ -149,8 +147,8 @@ public class RectJumpMoveIndicator extends BaseIndicator {
         ArrayList<Animator> animators = new ArrayList<Animator>();
         // Progress holds at 0 for the first third, climbs linearly through the middle third and
         // holds at 1 for the last. REVERSE then plays it back, so the bars pause at each end.
-        ValueAnimator scaleAnim = ValueAnimator.ofFloat(0, 0, 1, 1);
-        scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator progressAnim = ValueAnimator.ofFloat(0, 0, 1, 1);
+        progressAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 progress = (float) animation.getAnimatedValue();
@@ -160,11 +158,11 @@ public class RectJumpMoveIndicator extends BaseIndicator {
                 invalidateSelf();
             }
         });
-        scaleAnim.setInterpolator(new LinearInterpolator());
-        scaleAnim.setRepeatMode(ValueAnimator.REVERSE);
-        scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
-        scaleAnim.setDuration(duration);
-        animators.add(scaleAnim);
+        progressAnim.setInterpolator(new LinearInterpolator());
+        progressAnim.setRepeatMode(ValueAnimator.REVERSE);
+        progressAnim.setRepeatCount(ValueAnimator.INFINITE);
+        progressAnim.setDuration(duration);
+        animators.add(progressAnim);
         return animators;
 
     }
