@@ -47,8 +47,7 @@ public class CircleWaveIndicator extends BaseIndicator {
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    float v = (float) animation.getAnimatedValue();
-                    scales[index] = v;
+                    scales[index] = (float) animation.getAnimatedValue();
                     invalidateSelf();
                 }
             });

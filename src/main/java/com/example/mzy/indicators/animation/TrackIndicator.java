@@ -100,8 +100,7 @@ public class TrackIndicator extends BaseIndicator {
             offsetAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    float offset = (float) animation.getAnimatedValue();
-                    offsetX[index] = offset;
+                    offsetX[index] = (float) animation.getAnimatedValue();
                 }
             });
 
@@ -110,8 +109,7 @@ public class TrackIndicator extends BaseIndicator {
             scaleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    float scale = (float) animation.getAnimatedValue();
-                    radiusScale[index] = scale;
+                    radiusScale[index] = (float) animation.getAnimatedValue();
                     invalidateSelf();
                 }
             });
