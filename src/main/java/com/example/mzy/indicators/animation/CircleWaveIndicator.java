@@ -23,7 +23,7 @@ public class CircleWaveIndicator extends BaseIndicator {
     private float spacing;
     private float dotRadius;
 
-    private float[] scales = new float[]{0, 0, 0};
+    private float[] offsets = new float[]{0, 0, 0};
 
     public CircleWaveIndicator(Context context, int color, int duration) {
         Log.d(tag, "CircleWaveIndicator: ");
@@ -40,20 +40,20 @@ public class CircleWaveIndicator extends BaseIndicator {
         ArrayList<Animator> animators = new ArrayList<>();
         // Start delays apply only to the first start, not to repeats, so neighbouring dots stay
         // 100 ms apart in phase. The array needs at least dotCount entries.
-        int[] dt = {100, 200, 300};
+        int[] delayTime = {100, 200, 300};
         for (int i = 0; i < dotCount; i++) {
             final int index = i;
             ValueAnimator animator = ValueAnimator.ofFloat(0, 1, 0);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    scales[index] = (float) animation.getAnimatedValue();
+                    offsets[index] = (float) animation.getAnimatedValue();
                     invalidateSelf();
                 }
             });
             animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setDuration(duration);
-            animator.setStartDelay(dt[i]);
+            animator.setStartDelay(delayTime[i]);
             animators.add(animator);
         }
 
@@ -81,9 +81,9 @@ public class CircleWaveIndicator extends BaseIndicator {
 
         for (int i = 0; i < dotCount; i++) {
             float cx = startX + dotRadius * (2 * (i + 1) - 1) + spacing * i;
-            // A dot rests at the vertical centre. At the peak (scale 1) it sits a quarter of the
+            // A dot rests at the vertical centre. At the peak (offset 1) it sits a quarter of the
             // height higher.
-            float cy = getHeight() / 2 - getHeight() / 4 * scales[i];
+            float cy = getHeight() / 2 - getHeight() / 4 * offsets[i];
             canvas.drawCircle(cx, cy, dotRadius, paint);
         }
     }
