@@ -82,13 +82,13 @@ public class ArcRotateIndicator extends BaseIndicator {
         }
         // This is whole degrees. For example, progress 0.25 gives 90, so the inner arc starts at
         // 90 and the outer arc at 180.
-        int changedSweep = (int) (progress * 360);
+        int angle = (int) (progress * 360);
         // draw
         canvas.save();
-        canvas.drawArc(innerBounds, changedSweep % 360, 90, false, paint);
+        canvas.drawArc(innerBounds, angle % 360, 90, false, paint);
         // The outer start angle runs backwards, so the 270-degree outer arc turns against the
         // 90-degree inner arc.
-        canvas.drawArc(outerBounds, 270 - changedSweep % 360, 270, false, paint);
+        canvas.drawArc(outerBounds, 270 - angle % 360, 270, false, paint);
         canvas.restore();
     }
 }
