@@ -87,13 +87,13 @@ public class BasketBallIndicator extends BaseIndicator {
         float centerX = getWidth() / 2;
         // This maps 0.25..0.5 onto 0..1. Below 0.3 (progress under 0.325) no shadow is drawn. For
         // example, progress 0.45 gives 0.8 and a half-width of 0.48 radius.
-        float progressTemp = (float) ((progress - 0.25) / 0.25); // 0 -> 1
-        if (progressTemp < 0.3) return;
+        float fallProgress = (float) ((progress - 0.25) / 0.25); // 0 -> 1
+        if (fallProgress < 0.3) return;
         float radius = getWidth() / 10;
-        float widthTemp = radius * progressTemp * 0.6f;
+        float halfWidth = radius * fallProgress * 0.6f;
         paint.setColor(Color.GRAY);
         // The shadow's top edge is at height/2 + width/20, which is where the round ball's bottom
         // sits at progress 0.5.
-        canvas.drawOval(new RectF(centerX - widthTemp, getHeight() / 2 + radius * 0.5f, centerX + widthTemp, getHeight() / 2 + radius * 0.7f), paint);
+        canvas.drawOval(new RectF(centerX - halfWidth, getHeight() / 2 + radius * 0.5f, centerX + halfWidth, getHeight() / 2 + radius * 0.7f), paint);
     }
 }
