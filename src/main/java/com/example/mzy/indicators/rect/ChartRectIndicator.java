@@ -68,7 +68,7 @@ public class ChartRectIndicator extends BaseIndicator {
         float barWidth = getWidth() / 25;
         // Five bars and four gaps, each one bar wide, are centred. Width 250 gives barWidth 10 and
         // marginLeft 80.
-        float marginLeft = (getWidth() - (barWidth * 5 + barWidth * 4)) / 2;
+        float marginLeft = (getWidth() - (barWidth * barCount + barWidth * (barCount - 1))) / 2;
         float bottom = getHeight() / 1.5f;
         float top = getHeight() / 1.5f;
         for (int i = 0; i < barCount; i++) {
